@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's ServerPlayer: the server's player, with the connection to its client.
+package net.minecraft.server.level;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    public ServerGamePacketListenerImpl connection;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+        this.connection = new ServerGamePacketListenerImpl(this);
+    }
+
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+
+    @Override
+    public void displayClientMessage(Component message, boolean overlay) {
+        (overlay ? connection.actionBar : connection.chat).add(message.getString());
+    }
+
+    public void sendSystemMessage(Component message) { connection.chat.add(message.getString()); }
+
+    public boolean hasPermissions(int level) { return server.getPermissionLevel(this) >= level; }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(server, this, server.getPermissionLevel(this));
+    }
+}
