@@ -1,5 +1,9 @@
 package clas.wissclasses.client;
 
+import clas.wissclasses.ClassDefinition;
+import clas.wissclasses.ClassDefinitions;
+import clas.wissclasses.ClassStat;
+
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -40,11 +44,48 @@ public final class ClassHudOverlay {
 
     @SubscribeEvent
     public static void register(RegisterGuiLayersEvent event) {
-        // The overlay layer is currently not registered.
+        event.registerAboveAll(LAYER_ID, ClassHudOverlay::render);
     }
 
     private static void render(GuiGraphics graphics, DeltaTracker deltaTracker) {
-        // Overlay rendering is currently disabled.
+        Minecraft mc = Minecraft.getInstance();
+        if (!ClientHudState.isVisible() || mc.options.hideGui || mc.player == null) return;
+
+        ClassDefinition def = ClassDefinitions.get(ClientClassCache.getPlayerClass());
+        if (def == null) {
+            drawNoClassPanel(graphics, mc, PANEL_X, PANEL_Y);
+            return;
+        }
+
+        int height = PADDING * 2 + TITLE_HEIGHT + XP_BAR_ROW_HEIGHT + POINTS_ROW_HEIGHT
+                + def.stats().size() * STAT_ROW_HEIGHT;
+        drawPanelBackground(graphics, PANEL_X, PANEL_Y, PANEL_WIDTH, height);
+
+        int x = PANEL_X + PADDING;
+        int width = PANEL_WIDTH - PADDING * 2;
+        int y = PANEL_Y + PADDING;
+        graphics.drawString(mc.font, Component.literal(def.displayName() + " - Lv " + ClientClassCache.getClassLevel()),
+                x, y, TITLE_COLOR);
+        y += TITLE_HEIGHT;
+
+        drawBar(graphics, x, y, width, XP_BAR_HEIGHT, ClientClassCache.getClassXp(), ClientClassCache.getXpRequired(),
+                XP_BAR_FILL_COLOR);
+        y += XP_BAR_ROW_HEIGHT;
+
+        int points = ClientClassCache.getAvailablePoints();
+        graphics.drawString(mc.font, Component.literal("Points: " + points), x, y,
+                points > 0 ? POINTS_AVAILABLE_COLOR : POINTS_NONE_COLOR);
+        y += POINTS_ROW_HEIGHT;
+
+        for (ClassStat stat : def.stats()) {
+            int invested = ClientClassCache.getPointsIn(stat.id());
+            int max = ClassAttributeScreen.getEffectiveMaxPoints(stat);
+            graphics.drawString(mc.font, Component.literal(stat.displayName() + " " + invested + "/" + max), x, y,
+                    STAT_NAME_COLOR);
+            drawBar(graphics, x, y + STAT_ROW_HEIGHT - BAR_HEIGHT, width, BAR_HEIGHT, invested, max,
+                    invested >= max ? BAR_FULL_COLOR : BAR_FILL_COLOR);
+            y += STAT_ROW_HEIGHT;
+        }
     }
 
     /**
