@@ -1,32 +1,18 @@
 package clas.wissclasses;
 
-import clas.wissclasses.data.ModAttachments;
-
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 /**
- * Using it refunds all points and takes the class away, so a new one can be chosen.
+ * Used like the refund token, but also takes the class away, so a new one can be chosen.
  */
-public class ClassResetItem extends Item {
+public class ClassResetItem extends StatRefundItem {
 
     public ClassResetItem(Properties properties) {
         super(properties);
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        ItemStack stack = player.getItemInHand(hand);
-        if (!(player instanceof ServerPlayer sp) || !sp.getData(ModAttachments.CLASS_DATA).hasClass()) {
-            return InteractionResultHolder.pass(stack);
-        }
-        ClassRespec.resetClass(sp);
-        stack.shrink(1);
-        return InteractionResultHolder.consume(stack);
+    protected void respec(ServerPlayer player) {
+        ClassRespec.resetClass(player);
     }
 }

@@ -25,8 +25,12 @@ public class StatRefundItem extends Item {
         if (!(player instanceof ServerPlayer sp) || !sp.getData(ModAttachments.CLASS_DATA).hasClass()) {
             return InteractionResultHolder.pass(stack);
         }
-        ClassRespec.refundPoints(sp);
+        respec(sp);
         stack.shrink(1);
         return InteractionResultHolder.consume(stack);
+    }
+
+    protected void respec(ServerPlayer player) {
+        ClassRespec.refundPoints(player);
     }
 }
