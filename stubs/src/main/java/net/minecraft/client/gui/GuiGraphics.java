@@ -13,7 +13,7 @@ public class GuiGraphics {
     public record Text(String text, int x, int y, int color) {}
     public record Fill(int x1, int y1, int x2, int y2, int color) {}
     /** found: the texture is among the loaded resources (the game shows its missing-texture pattern otherwise). */
-    public record Blit(ResourceLocation texture, int x, int y, int width, int height, boolean found) {}
+    public record Blit(ResourceLocation texture, int x, int y, int width, int height, boolean found, float u, float v) {}
     public record Item(ItemStack stack, int x, int y) {}
 
     public final List<Text> texts = new ArrayList<>();
@@ -59,7 +59,7 @@ public class GuiGraphics {
         String path = "assets/" + texture.getNamespace() + "/" + texture.getPath();
         boolean found = Thread.currentThread().getContextClassLoader().getResource(path) != null;
         blits.add(new Blit(texture, pose.transformX(x), pose.transformY(y),
-                Math.round(width * pose.scaleX()), Math.round(height * pose.scaleY()), found));
+                Math.round(width * pose.scaleX()), Math.round(height * pose.scaleY()), found, u, v));
     }
 
     public void renderItem(ItemStack stack, int x, int y) { items.add(new Item(stack, pose.transformX(x), pose.transformY(y))); }

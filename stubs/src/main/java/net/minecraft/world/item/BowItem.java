@@ -1,21 +1,6 @@
-// Stand-in for Minecraft's BowItem: drawn by using it.
+// Stand-in for Minecraft's BowItem.
 package net.minecraft.world.item;
-
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 
 public class BowItem extends ProjectileWeaponItem {
     public BowItem(Properties properties) { super(properties); }
-
-    @Override
-    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 72000; }
-
-    @Override
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        player.startUsingItem(hand);
-        return InteractionResultHolder.consume(player.getItemInHand(hand));
-    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's CrossbowItem: charged by using it.
+// Stand-in for Minecraft's CrossbowItem.
 package net.minecraft.world.item;
 
-public class CrossbowItem extends BowItem {
+public class CrossbowItem extends ProjectileWeaponItem {
     public CrossbowItem(Properties properties) { super(properties); }
 }
