@@ -31,10 +31,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     /** Reads characters up to (not including) the next space or the end. */
     public String readUnquotedString() {
         int start = cursor;

@@ -27,7 +27,6 @@ public class ServerPlayer extends Player {
 
     public void sendSystemMessage(Component message) { connection.chat.add(message.getString()); }
 
-    public boolean hasPermissions(int level) { return server.getPermissionLevel(this) >= level; }
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(server, this, server.getPermissionLevel(this));

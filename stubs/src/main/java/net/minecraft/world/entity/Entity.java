@@ -46,7 +46,6 @@ public abstract class Entity {
     public void tick() { tickCount++; }
 
     public void remove(RemovalReason reason) { removalReason = reason; }
-    public boolean isRemoved() { return removalReason != null; }
 
     // ---- data attachments ----
 

@@ -15,7 +15,6 @@ public class ArmorItem extends Item {
         this.slot = slot;
     }
 
-    public EquipmentSlot getEquipmentSlot() { return slot; }
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's DeferredRegister: entries created and registered when the mod bus posts RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -58,8 +56,6 @@ public class DeferredRegister<T> {
             entry.getKey().bind(registry);
         }
     }
-
-    public List<DeferredHolder<T, ? extends T>> getEntries() { return new ArrayList<>(entries.keySet()); }
 
     /** The item flavour: entries get a fresh Item.Properties. */
     public static class Items extends DeferredRegister<Item> {

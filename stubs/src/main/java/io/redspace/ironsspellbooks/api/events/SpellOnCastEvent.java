@@ -6,19 +6,13 @@ import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class SpellOnCastEvent extends PlayerEvent implements ICancellableEvent {
-    private final String spellId;
-    private final int spellLevel;
     private int manaCost;
 
     public SpellOnCastEvent(Player player, String spellId, int spellLevel, int manaCost) {
         super(player);
-        this.spellId = spellId;
-        this.spellLevel = spellLevel;
         this.manaCost = manaCost;
     }
 
-    public String getSpellId() { return spellId; }
-    public int getSpellLevel() { return spellLevel; }
     public int getManaCost() { return manaCost; }
     public void setManaCost(int manaCost) { this.manaCost = manaCost; }
 }

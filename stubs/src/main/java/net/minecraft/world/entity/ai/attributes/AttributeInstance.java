@@ -21,13 +21,11 @@ public class AttributeInstance {
     }
 
     public Holder<Attribute> getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
 
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
-    public boolean isPermanent(ResourceLocation id) { return permanent.contains(id); }
 
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.id())) {

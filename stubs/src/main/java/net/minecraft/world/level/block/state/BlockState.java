@@ -10,7 +10,6 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block getBlock() { return block; }
     public boolean requiresCorrectToolForDrops() { return block.requiresCorrectToolForDrops(); }
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.isInTag(tag, block); }
 }

@@ -19,5 +19,4 @@ public class CriticalHitEvent extends PlayerEvent {
     public Entity getTarget() { return target; }
     public boolean isVanillaCritical() { return vanillaCritical; }
     public float getDamageMultiplier() { return damageMultiplier; }
-    public void setDamageMultiplier(float damageMultiplier) { this.damageMultiplier = damageMultiplier; }
 }
