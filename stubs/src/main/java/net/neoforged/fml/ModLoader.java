@@ -40,6 +40,7 @@ public final class ModLoader {
     /** Loads every mod on the class path once, as the game does at start; returns the mod instances. */
     public static synchronized List<Object> load() {
         if (!LOADED.isEmpty()) return LOADED;
+        // The vanilla registries fill as their classes load, before any mod registers.
         Attributes.PLAYER_ATTRIBUTES.size();
         Items.AIR.getMaxStackSize();
         NeoForgeRegistries.ATTACHMENT_TYPES.keySet();

@@ -17,7 +17,7 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
 
     @Override
     public void displayClientMessage(Component message, boolean overlay) {
-        (overlay ? connection.serverSide().actionBar : connection.serverSide().chat).add(message.getString());
+        connection.serverSide().receive(message, overlay);
     }
 
     /** Health and attributes as the server has them, as the game syncs them. */

@@ -22,11 +22,10 @@ public class ServerPlayer extends Player {
 
     @Override
     public void displayClientMessage(Component message, boolean overlay) {
-        (overlay ? connection.actionBar : connection.chat).add(message.getString());
+        connection.receive(message, overlay);
     }
 
-    public void sendSystemMessage(Component message) { connection.chat.add(message.getString()); }
-
+    public void sendSystemMessage(Component message) { connection.receive(message, false); }
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(server, this, server.getPermissionLevel(this));

@@ -3,6 +3,7 @@ package net.minecraft.server.network;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -13,4 +14,9 @@ public class ServerGamePacketListenerImpl {
     public final List<CustomPacketPayload> payloads = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
+
+    /** overlay: shown on the action bar instead of chat. */
+    public void receive(Component message, boolean overlay) {
+        (overlay ? actionBar : chat).add(message.getString());
+    }
 }

@@ -22,7 +22,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot;
     private boolean shiftKeyDown;
-    private RemovalReason removalReason;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
     protected Entity(Level level) { this.level = level; }
@@ -45,7 +44,7 @@ public abstract class Entity {
 
     public void tick() { tickCount++; }
 
-    public void remove(RemovalReason reason) { removalReason = reason; }
+    public void remove(RemovalReason reason) {}
 
     // ---- data attachments ----
 
