@@ -35,11 +35,8 @@ public final class AttributeApplier {
         clearAllInnate(player);
 
         if (!data.hasClass()) {
-            // Active is false, so this only removes any leftover level bonus; the amount is
-            // ignored.
-            applyModifier(player, "class_level_health",
-                    ResourceLocation.withDefaultNamespace("generic.max_health"),
-                    0.0, AttributeModifier.Operation.ADD_VALUE, false);
+            // Removes the stat modifiers of every class and any leftover level bonus.
+            clearAll(player);
             return;
         }
 

@@ -164,8 +164,8 @@ public final class ClassDefinitions {
                             ResourceLocation.fromNamespaceAndPath("apothic_attributes", "crit_damage"), 0.025, 25),
                     ClassStat.flat("max_health", "Max Health", "+1.0 Max HP per point",
                             ResourceLocation.withDefaultNamespace("generic.max_health"), 1.0, 25),
-                    ClassStat.percentTotal("ranged_damage", "Ranged Damage", "+1.5% attack damage per point",
-                            ResourceLocation.withDefaultNamespace("generic.attack_damage"), 0.015, 25)
+                    ClassStat.percentTotal("ranged_damage", "Ranged Damage", "+1.5% arrow damage per point",
+                            ResourceLocation.fromNamespaceAndPath("apothic_attributes", "arrow_damage"), 0.015, 25)
             ),
             // Archer natural: inborn speed.
             List.of(InnateBonus.percentOfBase("archer_base_speed", ResourceLocation.withDefaultNamespace("generic.movement_speed"), 0.05))

@@ -44,8 +44,7 @@ public final class ClassRespec {
 		data.availablePoints += refunded;
 		data.playerClass = PlayerClassType.NONE;
 		player.setData(ModAttachments.CLASS_DATA, data);
-		// clearAll is used instead of reapplyAll because, for a player without a class, reapplyAll
-		// returns after clearing only innate bonuses and would leave the stat modifiers.
+		// clearAll strips the stat, innate and level modifiers of every class.
 		AttributeApplier.clearAll(player);
 		PacketSender.syncToClient(player, data);
 	}

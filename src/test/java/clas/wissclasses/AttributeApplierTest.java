@@ -71,6 +71,18 @@ class AttributeApplierTest extends GameTest {
     }
 
     @Test
+    void aPlayerLeftWithoutAClassKeepsNoStatModifiers() {
+        choose(PlayerClassType.OGRE);
+        server.runCommand(player, "/classpoints give Dev 7");
+        PacketDistributor.sendToServer(new BatchSpendPointsPayload(Map.of("armor", 5, "max_health", 2)));
+        assertEquals(5.0, player.getAttributeValue(Attributes.ARMOR), 1e-9);
+        data().playerClass = PlayerClassType.NONE; // as a save naming a class it no longer knows loads
+        server.changeDimension(player);
+        assertEquals(0.0, player.getAttributeValue(Attributes.ARMOR), 1e-9);
+        assertEquals(20.0, player.getMaxHealth(), 1e-6);
+    }
+
+    @Test
     void anInstalledModsAttributeGetsItsModifiers() {
         Holder<Attribute> mana = BuiltInRegistries.ATTRIBUTE.register(
                 ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "max_mana"), new RangedAttribute("x", 0, 0, 1000));

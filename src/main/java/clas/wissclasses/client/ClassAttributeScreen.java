@@ -300,12 +300,12 @@ public class ClassAttributeScreen extends Screen {
 
     /**
      * Scrolls by the least amount that shows the whole row. Example: height 480 gives visibleH
-     * 300; index 15 sits at rowY 330, so from offset 0 the offset becomes 52 and is then clamped
+     * 318; index 15 sits at rowY 330, so from offset 0 the offset becomes 34 and is then clamped
      * to maxScroll.
      */
     private void ensureStatVisible(int index) {
         int rowY = index * 22;
-        int visibleH = this.height - 180;
+        int visibleH = this.height - 162; // listH in drawLeftAttributesColumn
         if (rowY < scrollOffset) {
             scrollOffset = rowY;
         } else if (rowY + 22 > scrollOffset + visibleH) {
@@ -333,9 +333,9 @@ public class ClassAttributeScreen extends Screen {
 
         // 1. Top Header Actions (Y = 6..28)
         if (button == 0 && my >= 6 && my <= 28) {
-            // Close Button (X=screenW-24)
-            int closeX = screenW - 24;
-            if (mx >= closeX - 6 && mx <= closeX + 14) {
+            // Close Button (X=screenW-20)
+            int closeX = screenW - 20;
+            if (mx >= closeX - 4 && mx <= closeX + 12) {
                 onClose();
                 return true;
             }
@@ -344,8 +344,8 @@ public class ClassAttributeScreen extends Screen {
             int tabLevelX = screenW - 130;
 
             // Tab: SKILLS
-            int tabSkillsX = screenW - 70;
-            int tabSkillsW = 42;
+            int tabSkillsX = screenW - 72;
+            int tabSkillsW = 44;
             if (mx >= tabSkillsX && mx <= tabSkillsX + tabSkillsW) {
                 openSkillTree();
                 return true;
@@ -712,6 +712,7 @@ public class ClassAttributeScreen extends Screen {
     private double calculateStatDeltaFor(ClassDefinition def, net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attr) {
         // A holder without a registry key yields no delta.
         if (def == null || attr == null || attr.getKey() == null) return 0.0;
+        net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.getInstance().player;
         net.minecraft.resources.ResourceLocation target = attr.getKey().location();
         double sum = 0.0;
         // Sum staged increments of all class stats targeting this attribute
@@ -720,7 +721,15 @@ public class ClassAttributeScreen extends Screen {
             // Example: 3 staged at 2.0 and 2 staged at 1.0 give 8.0.
             if (stat.targetAttribute().equals(target)) {
                 int staged = getStagedFor(stat.id());
-                sum += staged * stat.amountPerPoint();
+                // A percent of base scales the base value; a percent of total scales the value
+                // without this stat's invested share.
+                double scale = switch (stat.operation()) {
+                    case ADD_VALUE -> 1.0;
+                    case ADD_MULTIPLIED_BASE -> player.getAttributeBaseValue(attr);
+                    case ADD_MULTIPLIED_TOTAL -> player.getAttributeValue(attr)
+                            / (1 + ClientClassCache.getPointsIn(stat.id()) * stat.amountPerPoint());
+                };
+                sum += staged * stat.amountPerPoint() * scale;
             }
         }
         return sum;
@@ -846,14 +855,14 @@ public class ClassAttributeScreen extends Screen {
     }
 
     /**
-     * The side edges start at y + 1 so corners are not filled twice, which would darken them with
-     * translucent colors.
+     * The side edges run between the top and bottom edges so corners are not filled twice, which
+     * would darken them with translucent colors.
      */
     private void drawHollowRect(GuiGraphics graphics, int x, int y, int w, int h, int color) {
         graphics.fill(x, y, x + w, y + 1, color);
         graphics.fill(x, y + h - 1, x + w, y + h, color);
-        graphics.fill(x, y + 1, x + 1, y + h, color);
-        graphics.fill(x + w - 1, y + 1, x + w, y + h, color);
+        graphics.fill(x, y + 1, x + 1, y + h - 1, color);
+        graphics.fill(x + w - 1, y + 1, x + w, y + h - 1, color);
     }
 
     /**

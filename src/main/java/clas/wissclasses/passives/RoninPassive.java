@@ -43,15 +43,14 @@ public final class RoninPassive {
 
         ClassPlayerData data = attacker.getData(ModAttachments.CLASS_DATA);
         if (data.playerClass != PlayerClassType.RONIN) return;
-        // A hit counts if it is a vanilla crit, or if another handler raised the crit multiplier
-        // above 1.
-        if (!event.isVanillaCritical() && event.getDamageMultiplier() <= 1.0f) return;
+        // A hit counts when it lands as a critical hit, as vanilla or another handler left it.
+        if (!event.isCriticalHit()) return;
 
         UUID id = attacker.getUUID();
         int stacks = Math.min(MAX_STACKS, STACKS.getOrDefault(id, 0) + 1);
         STACKS.put(id, stacks);
         // The timer is refreshed on every crit, even at the 3-stack cap.
-        LAST_CRIT_TICK.put(id, attacker.tickCount);
+        LAST_CRIT_TICK.put(id, attacker.server.getTickCount());
 
         applyModifier(attacker, stacks);
         PacketDistributor.sendToPlayer(attacker, new SyncCritStacksPayload(stacks));
@@ -80,10 +79,11 @@ public final class RoninPassive {
         int stacks = STACKS.getOrDefault(id, 0);
         if (stacks == 0) return;
 
-        // If no crit tick is recorded, the current tick is used, so missing data never triggers
-        // expiry.
-        int lastCrit = LAST_CRIT_TICK.getOrDefault(id, player.tickCount);
-        if (player.tickCount - lastCrit >= STACK_TIMEOUT_TICKS) {
+        // Server ticks, not the entity's own counter, which starts again at zero on a new entity
+        // after death or relog. If no crit tick is recorded, the current tick is used, so missing
+        // data never triggers expiry.
+        int lastCrit = LAST_CRIT_TICK.getOrDefault(id, player.server.getTickCount());
+        if (player.server.getTickCount() - lastCrit >= STACK_TIMEOUT_TICKS) {
             // The value is set to 0 instead of being removed; the stacks == 0 check then skips
             // this player until the next crit.
             STACKS.put(id, 0);

@@ -36,7 +36,7 @@ class RoninPassiveTest extends GameTest {
     }
 
     @Test
-    void critsStackUpToThreeAndExpireAfterSixtyTicks() {
+    void critsStackUpToThreeAndExpireAfterSixtyTicksEvenAfterDeath() {
         assertTrue(mc.renderFrame(0, 0).blits.isEmpty());
         choose(PlayerClassType.RONIN);
         double damage = player.getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -49,9 +49,10 @@ class RoninPassiveTest extends GameTest {
         crit(false, 1.0f);
         crit(true, 1.5f);
         crit(false, 1.5f);
-        assertEquals(damage + 2, player.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-9);
-        assertEquals(20f, hud().v());
+        assertEquals(damage + 1, player.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-9);
+        assertEquals(10f, hud().v());
         ticksTo(30);
+        crit(true, 1.5f);
         crit(true, 1.5f);
         crit(true, 1.5f);
         assertEquals(damage + 3, player.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-9);
@@ -64,5 +65,14 @@ class RoninPassiveTest extends GameTest {
         assertEquals(0f, hud().v());
         assertEquals(List.of(1, 2, 3, 3, 0), player.connection.payloads.stream().filter(SyncCritStacksPayload.class::isInstance)
                 .map(p -> ((SyncCritStacksPayload) p).stacks()).toList());
+
+        // The new player after a death starts its own tick count again; its stacks still expire.
+        crit(true, 1.5f);
+        crit(true, 1.5f);
+        player = server.respawn(player, true);
+        for (int i = 0; i < 65; i++) server.tick();
+        assertEquals(0f, hud().v());
+        crit(true, 1.5f);
+        assertEquals(damage + 1, player.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-9);
     }
 }

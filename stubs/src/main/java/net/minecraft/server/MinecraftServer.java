@@ -25,6 +25,7 @@ public class MinecraftServer {
     private final Map<String, Integer> permissionLevels = new HashMap<>();
     private final Map<String, Map<String, Object>> savedPlayers = new HashMap<>();
     private final Commands commands = new Commands();
+    private int tickCount;
 
     public MinecraftServer() {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
@@ -33,6 +34,7 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public List<ServerPlayer> getPlayers() { return players; }
     public ServerLevel overworld() { return overworld; }
+    public int getTickCount() { return tickCount; }
     public int getPermissionLevel(ServerPlayer player) { return permissionLevels.getOrDefault(player.getScoreboardName(), 0); }
 
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
@@ -72,6 +74,7 @@ public class MinecraftServer {
     }
 
     public void tick() {
+        tickCount++;
         for (ServerPlayer player : List.copyOf(players)) {
             player.tick();
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));

@@ -21,6 +21,7 @@ public class AttributeInstance {
     }
 
     public Holder<Attribute> getAttribute() { return attribute; }
+    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
 
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }

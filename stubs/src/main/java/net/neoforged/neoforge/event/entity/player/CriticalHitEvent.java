@@ -1,22 +1,17 @@
-// Stand-in for NeoForge's CriticalHitEvent: whether a player's hit is a critical one, and its multiplier.
+// Stand-in for NeoForge's CriticalHitEvent: whether a player's hit lands as a critical one.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
-    private final Entity target;
-    private final boolean vanillaCritical;
-    private float damageMultiplier;
+    private final boolean criticalHit;
 
-    public CriticalHitEvent(Player player, Entity target, float damageMultiplier, boolean vanillaCritical) {
+    /** The multiplier is the one a crit would deal, whether or not this hit is one. */
+    public CriticalHitEvent(Player player, Entity target, float damageMultiplier, boolean isCriticalHit) {
         super(player);
-        this.target = target;
-        this.damageMultiplier = damageMultiplier;
-        this.vanillaCritical = vanillaCritical;
+        this.criticalHit = isCriticalHit;
     }
 
-    public Entity getTarget() { return target; }
-    public boolean isVanillaCritical() { return vanillaCritical; }
-    public float getDamageMultiplier() { return damageMultiplier; }
+    public boolean isCriticalHit() { return criticalHit; }
 }
