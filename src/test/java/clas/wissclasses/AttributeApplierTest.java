@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J7: class modifiers as the attribute values they give. */
+/** Class modifiers as the attribute values they give. */
 class AttributeApplierTest extends GameTest {
 
     private ClassPlayerData data() {

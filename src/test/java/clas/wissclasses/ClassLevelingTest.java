@@ -15,7 +15,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import org.junit.jupiter.api.Test;
 
-/** J8: class XP from kills and level-ups. */
+/** Class XP from kills and level-ups. */
 class ClassLevelingTest extends GameTest {
 
     private LivingEntity mob(double maxHealth) {

@@ -16,7 +16,7 @@ import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** J2 /class and J4 /classpoints give, through the server's dispatcher. */
+/** /class and /classpoints give, through the server's dispatcher. */
 class CommandsTest extends GameTest {
 
     private static int points(ServerPlayer p) {

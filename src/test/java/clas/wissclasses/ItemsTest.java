@@ -18,7 +18,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J11, J12, J13: the mod's items used from the hand. */
+/** The mod's items used from the hand. */
 class ItemsTest extends OgreGameTest {
 
     private static ItemStack useOneOfTwo(ServerPlayer p, Item item) {

@@ -15,7 +15,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** J1: the game constructs the mod and everything it registers is there. */
+/** The game constructs the mod and everything it registers is there. */
 class ModLoadTest extends GameTest {
 
     private static ResourceLocation id(String path) {

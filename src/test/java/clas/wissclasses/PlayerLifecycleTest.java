@@ -12,7 +12,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import org.junit.jupiter.api.Test;
 
-/** J9 and J10 through the game: respawn, clone, dimension change, logout and login. */
+/** Class data through the game: respawn, clone, dimension change, logout and login. */
 class PlayerLifecycleTest extends OgreGameTest {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.Map;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J6: SpendPointPayload; J5: the server's checks of a BatchSpendPointsPayload. */
+/** SpendPointPayload, and the server's checks of a BatchSpendPointsPayload. */
 class SpendPointsTest extends GameTest {
 
     private ClassPlayerData data() {

@@ -17,7 +17,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import org.junit.jupiter.api.Test;
 
-/** J5: staging points on the attribute screen and confirming them. */
+/** Staging points on the attribute screen and confirming them. */
 class ClassAttributeScreenTest extends GameTest {
 
     private List<GuiGraphics.Text> frame() {

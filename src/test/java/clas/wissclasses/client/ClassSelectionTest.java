@@ -20,7 +20,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J3: choosing a class on the selection screen. */
+/** Choosing a class on the selection screen. */
 class ClassSelectionTest extends GameTest {
 
     private ClassPlayerData data() {

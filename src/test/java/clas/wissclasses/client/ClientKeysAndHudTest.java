@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J24 keys C and H, J25 the class HUD, J26 the SKILLS tab. */
+/** Keys C and H, the class HUD and the SKILLS tab. */
 class ClientKeysAndHudTest extends GameTest {
 
     private List<String> hud() {

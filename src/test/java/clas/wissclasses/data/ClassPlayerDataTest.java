@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: what older or foreign saves load as. */
+/** What older or foreign saves load as. */
 class ClassPlayerDataTest {
 
     @Test

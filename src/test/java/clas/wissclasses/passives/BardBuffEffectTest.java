@@ -19,7 +19,7 @@ import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import org.junit.jupiter.api.Test;
 
-/** J14: the Bard buff's +20% of base while it runs. */
+/** The Bard buff's +20% of base while it runs. */
 class BardBuffEffectTest extends GameTest {
 
     private static MobEffectInstance buff(int ticks) {

@@ -18,7 +18,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import org.junit.jupiter.api.Test;
 
-/** J16: Berserker boosts by health, leech heal, rage sync and the rage HUD. */
+/** Berserker boosts by health, leech heal, rage sync and the rage HUD. */
 class BerserkerPassiveTest extends GameTest {
 
     private SyncRagePayload checkAt(float health) {

@@ -17,7 +17,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import org.junit.jupiter.api.Test;
 
-/** J18 spell mana cost, J20 Rogue and J22 Warrior. */
+/** Spell mana cost, Rogue and Warrior. */
 class CombatPassivesTest extends GameTest {
 
     private ServerPlayer other(String name, PlayerClassType type) {

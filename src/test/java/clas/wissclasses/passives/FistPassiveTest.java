@@ -34,7 +34,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J17: Fist Master fights and mines bare-handed only. */
+/** Fist Master fights and mines bare-handed only. */
 class FistPassiveTest extends GameTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 

@@ -16,7 +16,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J19: the Ogre grows as it is hurt and keeps armor off. */
+/** The Ogre grows as it is hurt and keeps armor off. */
 class OgrePassiveTest extends GameTest {
     private static final String REFUSED = "\u274c \u00a76Ogres cannot wear armor! Your thick hide is your only shield.";
 

@@ -16,7 +16,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 import org.junit.jupiter.api.Test;
 
-/** J21: Ronin crit stacks, their expiry, sync and HUD row. */
+/** Ronin crit stacks, their expiry, sync and HUD row. */
 class RoninPassiveTest extends GameTest {
 
     private void crit(boolean vanilla, float multiplier) {

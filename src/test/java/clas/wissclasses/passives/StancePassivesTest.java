@@ -23,7 +23,7 @@ import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J15 Archer and J23 Wizard: modifiers held only while the stance lasts. */
+/** Archer and Wizard: modifiers held only while the stance lasts. */
 class StancePassivesTest extends GameTest {
     static Holder<Attribute> manaRegen;
 
