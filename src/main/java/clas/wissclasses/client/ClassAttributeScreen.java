@@ -7,6 +7,9 @@ import clas.wissclasses.PlayerClassType;
 import clas.wissclasses.WizardOppositions;
 import clas.wissclasses.network.BatchSpendPointsPayload;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,16 +17,25 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import org.lwjgl.glfw.GLFW;
 
 @SuppressWarnings("unused")
 public class ClassAttributeScreen extends Screen {
@@ -52,18 +64,18 @@ public class ClassAttributeScreen extends Screen {
         if (stat == null) return 0;
         int max = stat.maxPoints();
         try {
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+            Minecraft mc = Minecraft.getInstance();
             if (mc.player == null) return max;
             Class<?> attachClass = Class.forName("Ege.ege_horizon.tier.ModAttachments");
-            java.lang.reflect.Field field = attachClass.getField("STATS_INCREASER_USES");
-            net.neoforged.neoforge.registries.DeferredHolder<?, ?> holder = (net.neoforged.neoforge.registries.DeferredHolder<?, ?>) field.get(null);
-            net.neoforged.neoforge.attachment.AttachmentType<Integer> attachType = (net.neoforged.neoforge.attachment.AttachmentType<Integer>) holder.get();
+            Field field = attachClass.getField("STATS_INCREASER_USES");
+            DeferredHolder<?, ?> holder = (DeferredHolder<?, ?>) field.get(null);
+            AttachmentType<Integer> attachType = (AttachmentType<Integer>) holder.get();
             // With no attachment data on the player there is no bonus, so the base cap is returned
             // without calling getBonusCap.
             if (!mc.player.hasData(attachType)) return max;
             int uses = mc.player.getData(attachType);
             Class<?> integClass = Class.forName("Ege.ege_horizon.integration.ClassIntegration");
-            java.lang.reflect.Method method = integClass.getMethod("getBonusCap", String.class, int.class);
+            Method method = integClass.getMethod("getBonusCap", String.class, int.class);
             int bonus = (int) method.invoke(null, stat.id(), uses);
             return max + bonus;
         } catch (Throwable t) {
@@ -215,7 +227,7 @@ public class ClassAttributeScreen extends Screen {
                 // command is sent instead. The screen closes only after one of the two sends has
                 // gone out, and nothing happens without a player.
                 Class<?> payloadClass = Class.forName("Ege.ege_horizon.network.OpenSkillTreePayload");
-                java.lang.reflect.Constructor<?> ctor = payloadClass.getDeclaredConstructor();
+                Constructor<?> ctor = payloadClass.getDeclaredConstructor();
                 ctor.setAccessible(true);
                 Object payload = ctor.newInstance();
                 if (payload instanceof CustomPacketPayload cpp) {
@@ -246,16 +258,15 @@ public class ClassAttributeScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         boolean shiftDown = Screen.hasShiftDown();
-        // 257 and 335 are the GLFW codes for Enter and keypad Enter. Enter, Backspace and R are
-        // consumed only when points are staged, and otherwise fall through to the navigation and
-        // super handling.
-        if (keyCode == 257 || keyCode == 335) { // ENTER
+        // Enter, Backspace and R are consumed only when points are staged, and otherwise fall
+        // through to the navigation and super handling.
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             if (getTotalStaged() > 0) {
                 confirmBuild();
                 return true;
             }
         }
-        if (keyCode == 259 || keyCode == 82) { // BACKSPACE or R
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE || keyCode == GLFW.GLFW_KEY_R) {
             if (getTotalStaged() > 0) {
                 resetStaging();
                 return true;
@@ -268,7 +279,7 @@ public class ClassAttributeScreen extends Screen {
             for (int i = 0; i < def.stats().size(); i++) {
                 if (def.stats().get(i).id().equals(selectedStatId)) { currentIdx = i; break; }
             }
-            if (keyCode == 265 || keyCode == 87) { // UP or W
+            if (keyCode == GLFW.GLFW_KEY_UP || keyCode == GLFW.GLFW_KEY_W) {
                 // Navigation wraps. Up from the first row, or from a selection not in the list
                 // (index -1), goes to the last row, and Down from the last or an unknown row goes
                 // to the first.
@@ -276,19 +287,19 @@ public class ClassAttributeScreen extends Screen {
                 selectedStatId = def.stats().get(nextIdx).id();
                 ensureStatVisible(nextIdx);
                 return true;
-            } else if (keyCode == 264 || keyCode == 83) { // DOWN or S
+            } else if (keyCode == GLFW.GLFW_KEY_DOWN || keyCode == GLFW.GLFW_KEY_S) {
                 int nextIdx = (currentIdx < 0 || currentIdx >= def.stats().size() - 1) ? 0 : currentIdx + 1;
                 selectedStatId = def.stats().get(nextIdx).id();
                 ensureStatVisible(nextIdx);
                 return true;
-            } else if (keyCode == 262 || keyCode == 68) { // RIGHT or D
+            } else if (keyCode == GLFW.GLFW_KEY_RIGHT || keyCode == GLFW.GLFW_KEY_D) {
                 if (selectedStatId != null) {
                     // Shift stages five points at a time. stagePoint still limits this to the cap
                     // and the free points.
                     stagePoint(selectedStatId, shiftDown ? 5 : 1);
                     return true;
                 }
-            } else if (keyCode == 263 || keyCode == 65) { // LEFT or A
+            } else if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_A) {
                 if (selectedStatId != null) {
                     stagePoint(selectedStatId, shiftDown ? -5 : -1);
                     return true;
@@ -304,12 +315,12 @@ public class ClassAttributeScreen extends Screen {
      * to maxScroll.
      */
     private void ensureStatVisible(int index) {
-        int rowY = index * 22;
+        int rowY = index * ROW_H;
         int visibleH = this.height - 162; // listH in drawLeftAttributesColumn
         if (rowY < scrollOffset) {
             scrollOffset = rowY;
-        } else if (rowY + 22 > scrollOffset + visibleH) {
-            scrollOffset = rowY + 22 - visibleH;
+        } else if (rowY + ROW_H > scrollOffset + visibleH) {
+            scrollOffset = rowY + ROW_H - visibleH;
         }
         scrollOffset = Math.max(0, Math.min(scrollOffset, maxScroll));
     }
@@ -340,8 +351,7 @@ public class ClassAttributeScreen extends Screen {
                 return true;
             }
 
-            // Tab: LEVEL UP (active tab)
-            int tabLevelX = screenW - 130;
+            // Tab: LEVEL UP is the active tab, so a click on it does nothing.
 
             // Tab: SKILLS
             int tabSkillsX = screenW - 72;
@@ -614,7 +624,7 @@ public class ClassAttributeScreen extends Screen {
 
     private void drawMiddleBaseStatsColumn(GuiGraphics graphics, ClassDefinition def,
                                            int colX, int colW, int screenH) {
-        net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.getInstance().player;
+        LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) return;
 
         int y = 46; // top margin
@@ -631,14 +641,14 @@ public class ClassAttributeScreen extends Screen {
         List<BaseStatDisplay> baseStats = new ArrayList<>();
         
         // Core Player Vanilla Stats
-        baseStats.add(new BaseStatDisplay("Health", player.getMaxHealth(), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH), false));
-        baseStats.add(new BaseStatDisplay("Damage", player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE), false));
-        baseStats.add(new BaseStatDisplay("AS", player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_SPEED), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_SPEED), false));
-        baseStats.add(new BaseStatDisplay("Armor", player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ARMOR), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.ARMOR), false));
-        baseStats.add(new BaseStatDisplay("MS", player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED), false));
-        baseStats.add(new BaseStatDisplay("Knock Res", player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.KNOCKBACK_RESISTANCE), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.KNOCKBACK_RESISTANCE), false));
-        baseStats.add(new BaseStatDisplay("Toughness", player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ARMOR_TOUGHNESS), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.ARMOR_TOUGHNESS), false));
-        baseStats.add(new BaseStatDisplay("Luck", player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.LUCK), calculateStatDeltaFor(def, net.minecraft.world.entity.ai.attributes.Attributes.LUCK), false));
+        baseStats.add(new BaseStatDisplay("Health", player.getMaxHealth(), calculateStatDeltaFor(def, Attributes.MAX_HEALTH), false));
+        baseStats.add(new BaseStatDisplay("Damage", player.getAttributeValue(Attributes.ATTACK_DAMAGE), calculateStatDeltaFor(def, Attributes.ATTACK_DAMAGE), false));
+        baseStats.add(new BaseStatDisplay("AS", player.getAttributeValue(Attributes.ATTACK_SPEED), calculateStatDeltaFor(def, Attributes.ATTACK_SPEED), false));
+        baseStats.add(new BaseStatDisplay("Armor", player.getAttributeValue(Attributes.ARMOR), calculateStatDeltaFor(def, Attributes.ARMOR), false));
+        baseStats.add(new BaseStatDisplay("MS", player.getAttributeValue(Attributes.MOVEMENT_SPEED), calculateStatDeltaFor(def, Attributes.MOVEMENT_SPEED), false));
+        baseStats.add(new BaseStatDisplay("Knock Res", player.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE), calculateStatDeltaFor(def, Attributes.KNOCKBACK_RESISTANCE), false));
+        baseStats.add(new BaseStatDisplay("Toughness", player.getAttributeValue(Attributes.ARMOR_TOUGHNESS), calculateStatDeltaFor(def, Attributes.ARMOR_TOUGHNESS), false));
+        baseStats.add(new BaseStatDisplay("Luck", player.getAttributeValue(Attributes.LUCK), calculateStatDeltaFor(def, Attributes.LUCK), false));
 
         // Class-specific stats
         for (ClassStat stat : def.stats()) {
@@ -650,10 +660,10 @@ public class ClassAttributeScreen extends Screen {
             int stg = getStagedFor(stat.id());
             // Stats with an operation other than ADD_VALUE are shown as percentages. Example: 0.02
             // per point with 3 points gives 6.0.
-            double curVal = cur * stat.amountPerPoint() * (stat.operation() != net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE ? 100.0 : 1.0);
-            double deltaVal = stg * stat.amountPerPoint() * (stat.operation() != net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE ? 100.0 : 1.0);
+            double curVal = cur * stat.amountPerPoint() * (stat.operation() != AttributeModifier.Operation.ADD_VALUE ? 100.0 : 1.0);
+            double deltaVal = stg * stat.amountPerPoint() * (stat.operation() != AttributeModifier.Operation.ADD_VALUE ? 100.0 : 1.0);
             
-            baseStats.add(new BaseStatDisplay(stat.displayName(), curVal, deltaVal, stat.operation() != net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE));
+            baseStats.add(new BaseStatDisplay(stat.displayName(), curVal, deltaVal, stat.operation() != AttributeModifier.Operation.ADD_VALUE));
         }
 
         // Render Rows
@@ -696,12 +706,12 @@ public class ClassAttributeScreen extends Screen {
         // Values within 0.05 of a whole number print without decimals, for example 9.97 as "10"
         // and 9.94 as "9.9". Locale.ROOT keeps '.' as the decimal separator.
         if (Math.abs(value - Math.round(value)) < 0.05) {
-            return String.format(java.util.Locale.ROOT, "%d%s", Math.round(value), isPercent ? "%" : "");
+            return String.format(Locale.ROOT, "%d%s", Math.round(value), isPercent ? "%" : "");
         }
-        return String.format(java.util.Locale.ROOT, "%.1f%s", value, isPercent ? "%" : "");
+        return String.format(Locale.ROOT, "%.1f%s", value, isPercent ? "%" : "");
     }
 
-    private boolean isCoreAttribute(net.minecraft.resources.ResourceLocation loc) {
+    private boolean isCoreAttribute(ResourceLocation loc) {
         if (loc == null) return false;
         String path = loc.getPath();
         return path.contains("max_health") || path.contains("attack_damage") || path.contains("attack_speed") ||
@@ -709,11 +719,11 @@ public class ClassAttributeScreen extends Screen {
                path.contains("luck");
     }
 
-    private double calculateStatDeltaFor(ClassDefinition def, net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attr) {
+    private double calculateStatDeltaFor(ClassDefinition def, Holder<Attribute> attr) {
         // A holder without a registry key yields no delta.
         if (def == null || attr == null || attr.getKey() == null) return 0.0;
-        net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.getInstance().player;
-        net.minecraft.resources.ResourceLocation target = attr.getKey().location();
+        LocalPlayer player = Minecraft.getInstance().player;
+        ResourceLocation target = attr.getKey().location();
         double sum = 0.0;
         // Sum staged increments of all class stats targeting this attribute
         for (ClassStat stat : def.stats()) {
