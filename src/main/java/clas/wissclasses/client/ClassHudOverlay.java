@@ -119,7 +119,7 @@ public final class ClassHudOverlay {
         if (max <= 0) {
             return;
         }
-        int filledWidth = (int)(width * ((float)value / (float)max));
+        int filledWidth = (int)(width * ((float)value / max));
         // A zero or negative value, or a ratio too small to reach one pixel after truncation,
         // draws no fill.
         if (filledWidth > 0) {

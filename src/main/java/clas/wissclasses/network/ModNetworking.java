@@ -45,11 +45,10 @@ public final class ModNetworking {
         try {
             Class<?> attachClass = Class.forName("Ege.ege_horizon.tier.ModAttachments");
             Field field = attachClass.getField("STATS_INCREASER_USES");
-            Object holderObj = field.get(null);
             @SuppressWarnings("unchecked")
             DeferredHolder<AttachmentType<?>, AttachmentType<Integer>> holder =
-                (DeferredHolder<AttachmentType<?>, AttachmentType<Integer>>) holderObj;
-            AttachmentType<Integer> attachType = (AttachmentType<Integer>) holder.get();
+                (DeferredHolder<AttachmentType<?>, AttachmentType<Integer>>) field.get(null);
+            AttachmentType<Integer> attachType = holder.get();
             // A player with no increaser data keeps the base cap.
             if (!sp.hasData(attachType)) return max;
             int uses = sp.getData(attachType);

@@ -3,6 +3,7 @@ package clas.wissclasses.passives;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -72,7 +73,7 @@ public class BardBuffEffect extends MobEffect {
     private static void removeModdedFromMap(AttributeMap attributeMap, ResourceLocation attrLoc, ResourceLocation modId) {
         // If the other mod's attribute is not registered, the holder is empty and nothing happens.
         ResourceKey<Attribute> key = ResourceKey.create(Registries.ATTRIBUTE, attrLoc);
-        net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE
+        BuiltInRegistries.ATTRIBUTE
                 .getHolder(key).ifPresent(h -> {
                     AttributeInstance inst = attributeMap.getInstance(h);
                     if (inst != null) inst.removeModifier(modId);
@@ -96,7 +97,7 @@ public class BardBuffEffect extends MobEffect {
 
     private static void setModdedModifier(LivingEntity entity, ResourceLocation attributeLoc, ResourceLocation modifierId, boolean active) {
         ResourceKey<Attribute> key = ResourceKey.create(Registries.ATTRIBUTE, attributeLoc);
-        Optional<Holder.Reference<Attribute>> holder = net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE.getHolder(key);
+        Optional<Holder.Reference<Attribute>> holder = BuiltInRegistries.ATTRIBUTE.getHolder(key);
         // The attribute is missing when its mod is not loaded, so the buff is skipped.
         if (holder.isEmpty()) return;
         AttributeInstance instance = entity.getAttribute(holder.get());
