@@ -40,12 +40,12 @@ public record ClassStat(
 			final String displayName,
 			final String description,
 			final ResourceLocation targetAttribute,
-			final double amountPerBasePointFraction,
+			final double fractionOfBasePerPoint,
 			final int maxPoints
 	) {
 		// For example, on a base of 4.0, 10 points at 0.015 give 0.15 of base, which adds 0.6,
 		// whatever other modifiers already apply.
-		return new ClassStat(id, displayName, description, targetAttribute, amountPerBasePointFraction, maxPoints, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+		return new ClassStat(id, displayName, description, targetAttribute, fractionOfBasePerPoint, maxPoints, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 	}
 
 	/**
@@ -58,11 +58,11 @@ public record ClassStat(
 			final String displayName,
 			final String description,
 			final ResourceLocation targetAttribute,
-			final double amountPerTotalFraction,
+			final double fractionOfTotalPerPoint,
 			final int maxPoints
 	) {
 		// For example, a total of 10 after all other modifiers, with 20 points at 0.015, becomes
 		// 10 * 1.3 = 13.
-		return new ClassStat(id, displayName, description, targetAttribute, amountPerTotalFraction, maxPoints, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
+		return new ClassStat(id, displayName, description, targetAttribute, fractionOfTotalPerPoint, maxPoints, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
 	}
 }
